@@ -10,7 +10,6 @@ import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -51,7 +50,7 @@ public class EGuiTest {
 		egui.destroy();
 	}
 
-	static Process start(Path dir) throws Exception {
+	private static Process start(Path dir) throws Exception {
 		Files.copy(Paths.get("log4j.properties"), dir.resolve("log4j.properties"));
 		return new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
 				"-D" + SDK_REGIONS + "=" + System.getProperty(SDK_REGIONS),
@@ -61,11 +60,11 @@ public class EGuiTest {
 				.redirectOutput(dir.resolve("out.log").toFile()).start();
 	}
 
-	static String log(Path dir) throws Exception {
+	private static String log(Path dir) throws Exception {
 		return new String(Files.readAllBytes(dir.resolve("out.log")), "UTF-8");
 	}
 
-	static void await(Callable<Boolean> done) throws Exception {
+	private static void await(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 60 && !done.call(); i++) {
 			Thread.sleep(1000);
 		}
