@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -51,7 +52,7 @@ public class EGuiTest {
 	}
 
 	private static Process start(Path dir) throws Exception {
-		Files.copy(Paths.get("log4j.properties"), dir.resolve("log4j.properties"));
+		Files.copy(Paths.get("log4j.properties"), dir.resolve("log4j.properties"), StandardCopyOption.REPLACE_EXISTING);
 		return new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
 				"-D" + SDK_REGIONS + "=" + System.getProperty(SDK_REGIONS),
 				"-D" + SDK_CERTS + "=" + System.getProperty(SDK_CERTS),
@@ -108,7 +109,6 @@ public class EGuiTest {
 		assertTrue(start(dir).waitFor(60, TimeUnit.SECONDS));
 		assertTrue(log(dir).contains("loadFile failed!"));
 
-		Files.delete(dir.resolve("log4j.properties"));
 		Files.write(dir.resolve("cfg.properties"), "configure.num=x".getBytes("UTF-8"));
 		assertTrue(start(dir).waitFor(60, TimeUnit.SECONDS));
 		assertTrue(log(dir).contains("cfg.properties check failed!"));
