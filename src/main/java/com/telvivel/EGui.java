@@ -53,7 +53,7 @@ public class EGui {
 		domain.setDstAccessKey(pro.getProperty(node+".destination.accesskey"));
 		domain.setDstSecretKey(pro.getProperty(node+".destination.secretkey"));
 		domain.setDstBucketName(pro.getProperty(node+".destination.burket"));
-		domain.setDstDir(pro.getProperty(node+".destination.dir"));
+		domain.setDstDir(pro.getProperty(node+".destination.dir", ""));
 		domain.setDstRegion(pro.getProperty(node+".destination.region"));
 		
 		domain.setSrcProxyHost(pro.getProperty(node+".source.proxy.host"));

@@ -40,7 +40,7 @@ public class EGuiTest {
 		cfg.load(new FileInputStream("cfg.properties"));
 		cfg.setProperty("node1.source.dir", Files.createDirectory(work.resolve("in1")).toString());
 		cfg.setProperty("node2.source.dir", Files.createDirectory(work.resolve("in2")).toString());
-		cfg.setProperty("node2.destination.dir", "");
+		cfg.remove("node1.destination.dir");
 		cfg.store(new FileOutputStream(work.resolve("cfg.properties").toFile()), null);
 		egui = start(work);
 		await(() -> monitorStarts() == 2);
@@ -84,12 +84,12 @@ public class EGuiTest {
 
 	@Test
 	public void uploadsStraightToS3() throws Exception {
-		assertUploaded("in1", "node1/");
+		assertUploaded("in1", "");
 	}
 
 	@Test
 	public void uploadsThroughTheProxy() throws Exception {
-		assertUploaded("in2", "");
+		assertUploaded("in2", "node2/");
 	}
 
 	private void assertUploaded(String folder, String dir) throws Exception {
