@@ -18,8 +18,7 @@ public class EGui {
 	private Integer num;
 	
 	private boolean loadFile() {
-		try {
-			InputStream in = new FileInputStream(new File("cfg.properties"));
+		try (InputStream in = new FileInputStream(new File("cfg.properties"))) {
 			if (in == null) {
 				System.out.println("cfg.properties read failed!");
 				return false;
