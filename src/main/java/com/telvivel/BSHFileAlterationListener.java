@@ -15,11 +15,9 @@ public class BSHFileAlterationListener extends FileAlterationListenerAdaptor {
 		
 		
 		if (info.getType().equals("inner-s3")) {
-			S3InfoDomain i = new S3InfoDomain(info);
-			transfer = new BSHS3(i);
+			transfer = new BSHS3(new S3InfoDomain(info));
 		} else if (info.getType().equals("inner-s3-withproxy")) {
-			S3ProxyInfoDomain i = new S3ProxyInfoDomain(info);
-			transfer = new BSHS3WithProxy(i);
+			transfer = new BSHS3WithProxy(new S3ProxyInfoDomain(info));
 		}		
 		
 		this.info = info;
